@@ -1,0 +1,103 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Shared display, alert and rounding helpers.
+ */
+
+public final class DialogUtil {
+
+  public static TvmForm mainForm;
+
+  private static Display display;
+  private static ErrorAlert alertHelper = new ErrorAlert();
+  //最大的小数点数目
+  public static int decimalPlaces = 3;
+
+  public DialogUtil() {
+    String enter = new String(new char[] {'\r', '\n'}); //这个字符串相当于回车符号
+  }
+
+  /**
+   * set the respected to the displayed module
+   * @param d Display
+   */
+  public static void setDisplay(Display d) {
+    display = d;
+  }
+
+  /**
+   * get the current the displayed module
+   * @return Display
+   */
+  public static Display getDisplay() {
+    return display;
+  }
+
+  /**
+   * Shows an error alert that returns to the given screen when dismissed.
+   * @param s String title
+   * @param s1 String message
+   * @param d Displayable screen to return to
+   */
+  public static void showAlert(String s, String s1, Displayable d) {
+    alertHelper.show(s, s1, d);
+  }
+
+  /**
+   * Rounds the string for decimal view
+   * @param st String
+   * @return String
+   */
+      public static String roundValue(String st) {
+        int    dotIndex;
+        String s = st;
+
+        System.out.println("s:"+s);
+        /**如果是整数，直接返回s*/
+        if (s.indexOf('.') == -1) {
+          System.out.println(s);
+          return s;
+        }
+
+
+
+        try {
+            dotIndex = s.indexOf('.');
+            System.out.println("dotIndex:"+dotIndex);
+            System.out.println(s.substring(0 , dotIndex + DialogUtil.decimalPlaces + 2));
+
+            if (s.substring(0 , dotIndex + DialogUtil.decimalPlaces + 2).charAt(dotIndex +
+              DialogUtil.decimalPlaces + 1) >= '5' &&
+              (s.substring(0, dotIndex + DialogUtil.decimalPlaces + 2)).charAt(dotIndex +
+              DialogUtil.decimalPlaces + 1) <= '9') {
+                /**进位处理*/
+                if ((s.substring(0 , dotIndex + DialogUtil.decimalPlaces + 2)).charAt(dotIndex +
+                  DialogUtil.decimalPlaces) == '9') {
+                  /**进一位到上一位的处理*/
+                  double d = (Double.parseDouble(s.substring(0 , dotIndex + DialogUtil.decimalPlaces + 1)) * 1000.0 + 1.0) / 1000.0;
+
+                  return String.valueOf(d);
+                } else {
+                  return s.substring(0, dotIndex + DialogUtil.decimalPlaces) +
+                    String.valueOf((Integer.parseInt(s.substring(dotIndex +
+                    DialogUtil.decimalPlaces, dotIndex + DialogUtil.decimalPlaces + 1)) + 1));
+                }
+              }
+
+              //******************返回最后的roundresult******************
+              return s.substring(0, dotIndex + DialogUtil.decimalPlaces + 1);
+          }
+
+
+        catch (Exception e) {
+            return st;
+        }
+      }
+
+
+
+
+}
