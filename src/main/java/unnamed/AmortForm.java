@@ -47,11 +47,11 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 		new Thread(this).start();
 	}
 	private void showRecord(AmortizationRow record){
-		this.summaryItem.setLabel("Principal:"+DialogUtil.formatNumber(String.valueOf(record.principal)));
-		this.summaryItem.setText("Interest:"+DialogUtil.formatNumber(String.valueOf(record.interest)));
-		this.totalItem.setLabel("TotalPrincipal:"+DialogUtil.formatNumber(String.valueOf(record.totalPrincipal)));
-		this.totalItem.setText("TotalInterest:"+DialogUtil.formatNumber(String.valueOf(record.totalInterest)));
-		this.balanceItem.setLabel("Balance:"+DialogUtil.formatNumber(String.valueOf(record.balance)));
+		this.summaryItem.setLabel("Principal:"+DialogUtil.roundValue(String.valueOf(record.principal)));
+		this.summaryItem.setText("Interest:"+DialogUtil.roundValue(String.valueOf(record.interest)));
+		this.totalItem.setLabel("TotalPrincipal:"+DialogUtil.roundValue(String.valueOf(record.totalPrincipal)));
+		this.totalItem.setText("TotalInterest:"+DialogUtil.roundValue(String.valueOf(record.totalInterest)));
+		this.balanceItem.setLabel("Balance:"+DialogUtil.roundValue(String.valueOf(record.balance)));
 	}
 	public final void commandAction(Command command, Item item) 
 	{

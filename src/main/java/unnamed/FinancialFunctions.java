@@ -33,7 +33,7 @@ public final class FinancialFunctions
             if ( Math.abs( rate ) < 0.000061 )
             {
                 // small rate: compute the growth via the logarithm
-                result.interest = MathUtil.expTerm( n * MathUtil.logOnePlus( rate ));
+                result.interest = MathUtil.exp( n * MathUtil.logOnePlus( rate ));
                 result.principal = compoundFactor( rate, n );
             }
             else
@@ -121,18 +121,18 @@ public final class FinancialFunctions
 
         for ( int k = 1; k < 127; k++ )
         {
-            double c = MathUtil.expTerm( n * x );
+            double c = MathUtil.exp( n * x );
             
             if ( c == c + 1.0 )
             {
                 // exp( n * x ) overflowed: fall back to the simple ratio
                 double res = -a / value;
                 if ( neg )
-                    res = MathUtil.expTerm( -MathUtil.logOnePlus( res )) - 1.0;
+                    res = MathUtil.exp( -MathUtil.logOnePlus( res )) - 1.0;
                 return res;
             }
  
-            double b = MathUtil.expTerm( x );
+            double b = MathUtil.exp( x );
             double bMinusOne = b - 1.0;
             double s, ds;
             if ( bMinusOne == 0.0 )
@@ -142,7 +142,7 @@ public final class FinancialFunctions
             }
             else
             {
-                s = b * (MathUtil.expTerm( (n-1) * x ) - 1.0 ) / bMinusOne;
+                s = b * (MathUtil.exp( (n-1) * x ) - 1.0 ) / bMinusOne;
                 ds = (n * c - b - s * b) / bMinusOne;
             }
 
@@ -155,7 +155,7 @@ public final class FinancialFunctions
             {
                 if ( ! neg )
                     x = -x;
-                return MathUtil.expTerm( x ) - 1.0;
+                return MathUtil.exp( x ) - 1.0;
             }
         }
 
@@ -313,7 +313,7 @@ public final class FinancialFunctions
 
         for ( int i = 1; i < 127; ++i )
         {
-            if (( pv = polynomialDerivatives( values, MathUtil.expTerm( x ))).positive <= pv.negative )
+            if (( pv = polynomialDerivatives( values, MathUtil.exp( x ))).positive <= pv.negative )
                 fail( "InternalRateOfReturn" );
 
            if ( pv.negative >= 0.0 || pv.positive <= 0.0 )
@@ -323,7 +323,7 @@ public final class FinancialFunctions
              ((pv.negativeDerivative/pv.negative) - (pv.positiveDerivative/pv.positive));
            
            x -= delta;
-           res = MathUtil.expTerm( -x ) - 1.0;
+           res = MathUtil.exp( -x ) - 1.0;
 
            if ( isNearZero( delta, x ))
                return res;
@@ -465,7 +465,7 @@ public final class FinancialFunctions
            
             row.bookValue = cost - accumulated;
             row.depreciation = depreciation;
-            row.accumulated = accumulated;
+            row.totalDepreciation = accumulated;
             result.addElement( row );
         }
 
@@ -490,7 +490,7 @@ public final class FinancialFunctions
            
             row.bookValue = cost - accumulated;
             row.depreciation = depreciation;
-            row.accumulated = accumulated;
+            row.totalDepreciation = accumulated;
             result.addElement( row );
         }
 
@@ -515,7 +515,7 @@ public final class FinancialFunctions
            
             row.bookValue = cost - accumulated;
             row.depreciation = depreciation;
-            row.accumulated = accumulated;
+            row.totalDepreciation = accumulated;
 
             result.addElement( row );
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PaymentParts{
-    public double amount=0.0D;
+    public double principal=0.0D;
     public PaymentParts() {
     }
 }

@@ -79,7 +79,7 @@ public final class RateConverterScreen extends Form implements CommandListener,I
             nominalRate = Double.parseDouble(nominalRateField.getString())/100;
           }
           double Ear = FinancialFunctions.effectiveRate(nominalRate,n);
-          effectiveRateField.setString(DialogUtil.formatNumber(String.valueOf(Ear * 100)));
+          effectiveRateField.setString(DialogUtil.roundValue(String.valueOf(Ear * 100)));
           effectiveRate = Ear;
           lastNominalText = nominalRateField.getString();
           lastEffectiveText = effectiveRateField.getString();
@@ -101,7 +101,7 @@ public final class RateConverterScreen extends Form implements CommandListener,I
             effectiveRate = Double.parseDouble(effectiveRateField.getString())/100;
           }
           double nominal = FinancialFunctions.nominalRate(effectiveRate,n);
-          nominalRateField.setString(DialogUtil.formatNumber(String.valueOf(nominal * 100)));
+          nominalRateField.setString(DialogUtil.roundValue(String.valueOf(nominal * 100)));
           nominalRate = nominal;
           lastNominalText = nominalRateField.getString();
           lastEffectiveText = effectiveRateField.getString();

@@ -120,7 +120,7 @@ public final class TvmForm
 			String value=this.fields[0].getString();
 			try{
 				int t=Integer.parseInt(this.fields[0].getString())*12;
-				value=DialogUtil.formatNumber(String.valueOf(t));
+				value=DialogUtil.roundValue(String.valueOf(t));
 			}catch(Exception e){System.out.println(e.getMessage());}
 			
 			this.fields[0].setString(value);
@@ -130,7 +130,7 @@ public final class TvmForm
 			String value=this.fields[1].getString();
             double t=0;
             t=Double.parseDouble(this.fields[1].getString())/12;
-            value=DialogUtil.formatNumber(String.valueOf(t));
+            value=DialogUtil.roundValue(String.valueOf(t));
             this.fields[1].setString(value);
 		}
 		else if(command==actionCommands[2])
@@ -243,7 +243,7 @@ public final class TvmForm
 				
 					numResult=FinancialFunctions.periodCount(numPeriodInterestRate, numPmt, numPresentValue, numFutureValue, numEndMode);
 							
-					fields[this.calcIndex].setString(DialogUtil.formatNumber(String.valueOf(numResult)));
+					fields[this.calcIndex].setString(DialogUtil.roundValue(String.valueOf(numResult)));
 					
 					//put back the constraints to the textfield.
 					fields[this.calcIndex].setConstraints(TextField.DECIMAL);
@@ -266,7 +266,7 @@ public final class TvmForm
 					
 					numInterestRate = FinancialFunctions.interestRate(numPeriod, numPmt, numPresentValue, numFutureValue, numEndMode);
 					numInterestRate=numInterestRate*100;
-					fields[this.calcIndex].setString(DialogUtil.formatNumber(String.valueOf(numInterestRate)));
+					fields[this.calcIndex].setString(DialogUtil.roundValue(String.valueOf(numInterestRate)));
 					
 					//put back the constraints to the textfield.
 					fields[this.calcIndex].setConstraints(TextField.DECIMAL);
@@ -296,7 +296,7 @@ public final class TvmForm
 					
 					numResult=FinancialFunctions.payment(numPeriodInterestRate, numPeriod, numPresentValue, numFutureValue, numEndMode);
 				
-					fields[this.calcIndex].setString(DialogUtil.formatNumber(String.valueOf(numResult)));
+					fields[this.calcIndex].setString(DialogUtil.roundValue(String.valueOf(numResult)));
 					
 					//put back the constraints to the textfield.
 					fields[this.calcIndex].setConstraints(TextField.DECIMAL);
@@ -326,7 +326,7 @@ public final class TvmForm
 				
 				numResult=FinancialFunctions.presentValue(numPeriodInterestRate, numPeriod, numPmt, numFutureValue, numEndMode);
 								
-				fields[this.calcIndex].setString(DialogUtil.formatNumber(String.valueOf(numResult)));
+				fields[this.calcIndex].setString(DialogUtil.roundValue(String.valueOf(numResult)));
 				
 				//put back the constraints to the textfield.
 				fields[this.calcIndex].setConstraints(TextField.DECIMAL);
@@ -355,7 +355,7 @@ public final class TvmForm
 				
 				numResult=FinancialFunctions.futureValue(numPeriodInterestRate, numPeriod, numPmt, numPresentValue, numEndMode);
 				
-				fields[this.calcIndex].setString(DialogUtil.formatNumber(String.valueOf(numResult)));
+				fields[this.calcIndex].setString(DialogUtil.roundValue(String.valueOf(numResult)));
 				
 				//put back the constraints to the textfield.
 				fields[this.calcIndex].setConstraints(TextField.DECIMAL);
