@@ -57,7 +57,7 @@ public final class DialogUtil {
 
         System.out.println("s:"+s);
         /**如果是整数，直接返回s*/
-        if (s.indexOf('.') == -1) {
+        if (s.indexOf('.') == -1 || s.indexOf('E') != -1) {
           System.out.println(s);
           return s;
         }
@@ -77,7 +77,7 @@ public final class DialogUtil {
                 if ((s.substring(0 , dotIndex + DialogUtil.decimalPlaces + 2)).charAt(dotIndex +
                   DialogUtil.decimalPlaces) == '9') {
                   /**进一位到上一位的处理*/
-                  double d = (Double.parseDouble(s.substring(0 , dotIndex + DialogUtil.decimalPlaces + 1)) * 1000.0 + 1.0) / 1000.0;
+                  double d = (Math.floor(Double.parseDouble(s.substring(0 , dotIndex + DialogUtil.decimalPlaces + 1)) * 1000.0 + 0.5) + (s.charAt(0) == '-' ? -1.0 : 1.0)) / 1000.0;
 
                   return String.valueOf(d);
                 } else {

@@ -357,8 +357,11 @@ public final class FinancialFunctions
         if ( rate <= -1.0 )
             fail( "NetPresentValue" );
 
-        for ( int i = values.length-1; i >= 0; --i )
-            sum += FinancialFunctions.futureValue( rate, values.length-i-1, 0.0, values[i], pay );
+        int last = values.length-1;
+        while ( last > 0 && values[last] == 0.0 )
+            --last;
+        for ( int i = last; i >= 0; --i )
+            sum -= FinancialFunctions.futureValue( rate, last-i, 0.0, values[i], pay );
 
         return sum;
     }
