@@ -10,8 +10,8 @@ import javax.microedition.lcdui.TextField;
 /** Edits one cash flow cell: its amount and how many times it occurs. */
 public final class CellEditor extends Form implements CommandListener
 {
-	public TextField amountField = new TextField("Cash Amount", null, 30, TextField.DECIMAL);
-	public TextField countField = new TextField("Number of Times", null, 5, TextField.NUMERIC);
+	public TextField amountField;
+	public TextField countField;
 	public Command okCommand = new Command("Ok", Command.OK, 1);
 	public Command backCommand = new Command("Back", Command.BACK, 2);
 	public Cell cell;
@@ -26,8 +26,8 @@ public final class CellEditor extends Form implements CommandListener
 		this.table = table;
 		this.display = display;
 		this.returnScreen = display.getCurrent();
-		amountField.setString(cell.text);
-		countField.setString(String.valueOf(cell.count));
+		amountField = new TextField("Cash Amount", cell.text, 30, TextField.DECIMAL);
+		countField = new TextField("Number of Times", String.valueOf(cell.count), 5, TextField.NUMERIC);
 		append(amountField);
 		append(countField);
 		addCommand(okCommand);
