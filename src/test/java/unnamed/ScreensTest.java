@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.List;
@@ -35,14 +34,6 @@ public class ScreensTest
 		Phone.await(r);
 	}
 
-	private static void openAndGoBack(int entry, String title)
-	{
-		Displayable list = Phone.current();
-		assertEquals(title, Phone.choose(entry).getTitle());
-		Phone.press("Back");
-		Phone.await(list);
-	}
-
 	@Test
 	public void guideEntriesOpenTheirHelp()
 	{
@@ -52,12 +43,12 @@ public class ScreensTest
 		String[] steps = {"Number of Payments or Compounding Periods", "Periodic and Annual Interest Rates",
 			"Payment Amount", "Present Value", "Future Value", "Steps of Amortization"};
 		for (int i = 0; i < steps.length; i++)
-			openAndGoBack(i, steps[i]);
+			Phone.visit(i, steps[i]);
 		Phone.press("Back");
 		Phone.await(guide);
-		openAndGoBack(1, "Cash Flow Analysis Help ");
-		openAndGoBack(2, "Depreciation Help ");
-		openAndGoBack(3, "Rate Convertion Help ");
+		Phone.visit(1, "Cash Flow Analysis Help ");
+		Phone.visit(2, "Depreciation Help ");
+		Phone.visit(3, "Rate Convertion Help ");
 	}
 
 	@Test

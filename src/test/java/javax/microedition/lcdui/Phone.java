@@ -5,6 +5,7 @@ import java.util.function.BooleanSupplier;
 import niandan.MainPage;
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -89,6 +90,15 @@ public final class Phone
 		list.getCommandListener().commandAction(List.SELECT_COMMAND, list);
 		await(() -> current() != list);
 		return current();
+	}
+
+	/** Opens entry i of the current list, checks the screen's title and goes Back to the list. */
+	public static void visit(int i, String title)
+	{
+		Displayable list = current();
+		assertEquals(title, choose(i).getTitle());
+		press("Back");
+		await(list);
 	}
 
 	/** Waits for the alert, presses its OK and returns its title. */
