@@ -85,14 +85,14 @@ public final class CashFlowForm extends Form implements CommandListener, ItemCom
               npvItem.setText("");
               nfvItem.setText("");
             }
-      }catch(Exception e){}
+      }catch(Exception e){DialogUtil.showAlert("Calculation error!",e.getMessage(),this);}
 
     }
     public final void commandAction(Command c,Displayable d){
         if(c==calculateCommand){
            irrItem.setText("Calculating...");
-           (new Thread(this)).start();
             Display.getDisplay(MainPage.midInstance).setCurrent(resultForm);
+           (new Thread(this)).start();
 
         }
         else if(c== this.backCommand){

@@ -34,7 +34,7 @@ public final class FinancialFunctions
             {
                 // small rate: compute the growth via the logarithm
                 result.interest = MathUtil.exp( n * MathUtil.logOnePlus( rate ));
-                result.principal = compoundFactor( rate, n );
+                result.principal = (result.interest - 1.0) / rate;
             }
             else
             {
@@ -175,7 +175,7 @@ public final class FinancialFunctions
 
         if (( value = pv * rate + pmt ) == 0.0 )
             fail( "NumberOfPeriods" );
-        if ( Math.abs( rate ) < 6.1e-5 )
+        if ( rate == 0.0 )
             res = -(pv + fv) / value;
         else
         {

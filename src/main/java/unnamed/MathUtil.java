@@ -19,6 +19,8 @@ public final class MathUtil {
 	}
 
 	public static double intPower(double x, int n) {
+		if (n < 0)
+			return 1.0 / intPower(x, -n);
 		double l1 = 1.0;
 		for (int i = 1; i < (n + 1); i++) {
 			l1 *= x;
@@ -31,7 +33,7 @@ public final class MathUtil {
 		int n = 1;
 		double sumTotal, term = 1;
 		sumTotal = 0.0;
-		while ((term) > tolerance) {
+		while (Math.abs(term) > tolerance) {
 			term = (intPower(x, n) / (double) n);
 			sumTotal += term;
 			n += 2;
@@ -60,6 +62,8 @@ public final class MathUtil {
 	  */
 	public static double exp(double x)
 	{
+		if (x < 0)
+			return 1.0 / exp(-x);
 
 		int n = 1;
 

@@ -282,8 +282,8 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
                 break;
             }
         }
-        visRect_inout[0] = cursorColumn;
-        visRect_inout[1] = cursorRow;
+        visRect_inout[0] = cursorColumn * cellWidth;
+        visRect_inout[1] = cursorRow * cellHeight;
         visRect_inout[2] = cellWidth;
         visRect_inout[3] = cellHeight;
         return true;

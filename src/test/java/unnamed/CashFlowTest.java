@@ -11,9 +11,11 @@ import static org.junit.Assert.assertEquals;
 
 public class CashFlowTest
 {
-	private static void move(TableItem grid, int dir)
+	private static int[] move(TableItem grid, int dir)
 	{
-		grid.traverse(dir, 200, 200, new int[4]);
+		int[] visible = new int[4];
+		grid.traverse(dir, 200, 200, visible);
+		return visible;
 	}
 
 	/** Edit on the cell under the cursor, then the CellEditor's Ok or Back. */
@@ -57,8 +59,10 @@ public class CashFlowTest
 		edit(f, "-1000", "", "Ok");
 		move(grid, Canvas.RIGHT);
 		edit(f, "300", "", "Ok");
-		move(grid, Canvas.DOWN);
-		move(grid, Canvas.LEFT);
+		int cellWidth = (grid.getMinContentWidth() - 1) / 2;
+		int cellHeight = (grid.getMinContentHeight() - 1) / 3;
+		assertArrayEquals(new int[] {cellWidth, cellHeight, cellWidth, cellHeight}, move(grid, Canvas.DOWN));
+		assertArrayEquals(new int[] {0, cellHeight, cellWidth, cellHeight}, move(grid, Canvas.LEFT));
 		edit(f, "400", "1", "Ok");
 		move(grid, Canvas.RIGHT);
 		edit(f, "500", "1", "Ok");
@@ -68,6 +72,10 @@ public class CashFlowTest
 		assertEquals("8.896", calculate(f, "", f.irrItem));
 		assertEquals("-21.037", calculate(f, "10", f.npvItem));
 		assertEquals("-28.000", f.nfvItem.getText());
+		f.discountRateField.setString("-100");
+		Phone.press("Calculate");
+		assertEquals("Calculation error!", Phone.alert());
+		Phone.await(f);
 
 		move(grid, Canvas.LEFT);
 		edit(f, "400", "2", "Ok");

@@ -21,6 +21,12 @@ public class RulesTest
 			assertEquals(c[0], c[1], DialogUtil.roundValue(c[0]));
 	}
 
+	@Test
+	public void negativeWholePowersAreReciprocals()
+	{
+		assertEquals(0.25, MathUtil.power(2, -2), 0);
+	}
+
 	private interface Calculation { void run() throws CalcException; }
 
 	private static void assertFails(Calculation c)

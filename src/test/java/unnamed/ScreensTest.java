@@ -27,6 +27,10 @@ public class ScreensTest
 		r.effectiveRateField.setString("10");
 		Phone.select(r.convertEtoNItem);
 		assertEquals("9.645", r.nominalRateField.getString());
+		r.frequencyGroup.setSelectedIndex(0, true);
+		r.effectiveRateField.setString("-10");
+		Phone.select(r.convertEtoNItem);
+		assertEquals("-10.49", r.nominalRateField.getString());
 
 		r.nominalRateField.setString("");
 		Phone.select(r.convertNtoEItem);

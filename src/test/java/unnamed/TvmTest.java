@@ -62,6 +62,17 @@ public class TvmTest
 	}
 
 	@Test
+	public void solvesAtSmallRatesAndOverManyPeriods()
+	{
+		TvmForm f = tvm("360", "0.005", "", "100000", "");
+		assertEquals("-280.292", solve(f, 2));
+		f.fields[2].setString("-280");
+		assertEquals("360.379", solve(f, 0));
+		f = tvm("360", "", "-5000.0001", "100000", "");
+		assertEquals("5.0", solve(f, 1));
+	}
+
+	@Test
 	public void amortisesEachPeriod()
 	{
 		TvmForm f = tvm("360", "0.5", "", "100000", "");
