@@ -128,10 +128,14 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 	    	MainPage midlet = MainPage.midInstance;
 	        Display.getDisplay(midlet).setCurrent(this);
 	    }
+		else if(this.schedule==null)
+		{
+			//the schedule is not calculated yet
+		}
 		else  if(c==this.amortCommand)
         {
         	
-		    period=Integer.parseInt(this.periodField.getString());
+		    period=Integer.parseInt(AmortForm.valueOrZero(this.periodField.getString()));
 		    
 		    if(period>schedule.size())
 		    {
@@ -151,10 +155,12 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
         }
 		else if(c==this.previousCommand)
 		{
-		    period=Integer.parseInt(this.periodField.getString());
+		    period=Integer.parseInt(AmortForm.valueOrZero(this.periodField.getString()));
 		    period=period-1;
 		    if(period<1){
 		    	DialogUtil.showAlert("The period is illegal!","the period should not be smanller than 1! ",this);
+		    }else if(period>schedule.size()){
+		    	DialogUtil.showAlert("The period is illegal!","the period entered is larger than total period! ",this);
 		    }else
 		    {
 		    	Display d=DialogUtil.getDisplay();
@@ -176,7 +182,11 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 			else
 			{
 				period=Integer.parseInt(this.periodField.getString());
-			    if(period>=schedule.size())
+			    if(period<1)
+			    {
+			    	DialogUtil.showAlert("The period is illegal!","the period should not be smanller than 1! ",this);
+			    }
+			    else if(period>=schedule.size())
 			    {
 			    	DialogUtil.showAlert("this is the last period!","this is the last period!",this);
 			    }

@@ -69,11 +69,11 @@ public final class RateConverterScreen extends Form implements CommandListener,I
           DialogUtil.showAlert("Nominal Rate is required","Nominal Annual Rate is required,please input Nominal Annual Rate!",this);
           return;
         }
+        try{
         if (Double.parseDouble(nominalRateField.getString()) == 0){
           DialogUtil.showAlert("Rate can not be zero","Nominal Annual Rate can not be zero",this);
           return;
         }
-        try{
 
           if (!nominalRateField.getString().equals(lastNominalText)){
             nominalRate = Double.parseDouble(nominalRateField.getString())/100;
@@ -92,11 +92,11 @@ public final class RateConverterScreen extends Form implements CommandListener,I
           DialogUtil.showAlert("Effective Rate is required","Effective Annual Rate is required,please input Effective Annual Rate!",this);
           return;
         }
+        try{
         if (Double.parseDouble(effectiveRateField.getString()) == 0){
           DialogUtil.showAlert("Rate can not be zero","Effective Annual Rate can not be zero",this);
           return;
         }
-        try{
           if (!effectiveRateField.getString().equals(lastEffectiveText)){
             effectiveRate = Double.parseDouble(effectiveRateField.getString())/100;
           }

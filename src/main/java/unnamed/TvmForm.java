@@ -119,8 +119,8 @@ public final class TvmForm
 		else if(command==actionCommands[0]){
 			String value=this.fields[0].getString();
 			try{
-				int t=Integer.parseInt(this.fields[0].getString())*12;
-				value=DialogUtil.roundValue(String.valueOf(t));
+				double t=Double.parseDouble(this.fields[0].getString())*12;
+				value=DialogUtil.roundValue(t==(int)t?String.valueOf((int)t):String.valueOf(t));
 			}catch(Exception e){System.out.println(e.getMessage());}
 			
 			this.fields[0].setString(value);
@@ -129,8 +129,10 @@ public final class TvmForm
 		{
 			String value=this.fields[1].getString();
             double t=0;
+            try{
             t=Double.parseDouble(this.fields[1].getString())/12;
             value=DialogUtil.roundValue(String.valueOf(t));
+            }catch(Exception e){System.out.println(e.getMessage());}
             this.fields[1].setString(value);
 		}
 		else if(command==actionCommands[2])
@@ -364,6 +366,8 @@ public final class TvmForm
 				break;
 			}
 		}catch(Exception ex){DialogUtil.showAlert("Calculation error!",ex.getMessage()+" entered is illegal!",this);}
+		//put back the constraints when no result replaced "   Calculating..."
+		fields[this.calcIndex].setConstraints(TextField.DECIMAL);
 	}
 	private static String valueOrZero(String valueString)
 	{
