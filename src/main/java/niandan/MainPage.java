@@ -29,9 +29,10 @@ public final class MainPage extends MIDlet implements CommandListener
 	{
 		midInstance = this;
 		DialogUtil.setDisplay(Display.getDisplay(this));
+		RecordStore rs = null;
 		try
 		{
-			RecordStore rs = RecordStore.openRecordStore("FinanceCalc", true);
+			rs = RecordStore.openRecordStore("FinanceCalc", true);
 			if (rs.getNumRecords() == 0)
 				rs.addRecord("0".getBytes(), 0, 1);
 			else
@@ -41,6 +42,7 @@ public final class MainPage extends MIDlet implements CommandListener
 		catch (RecordStoreException rse)
 		{
 			System.out.println(rse.toString());
+			try { if (rs != null) rs.closeRecordStore(); } catch (RecordStoreException e) { }
 		}
 		if (mainList == null)
 		{

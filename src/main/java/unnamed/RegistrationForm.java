@@ -161,6 +161,7 @@ public final class RegistrationForm extends Form implements CommandListener
                     "Can not record infomation! Maybe,your phone does not surpport this function.",
                     this);
             System.out.println(rse.toString());
+            try { if (rs != null) rs.closeRecordStore(); } catch (RecordStoreException e) { }
             return false;
         }
     }
