@@ -75,7 +75,7 @@ public final class CashFlowForm extends Form implements CommandListener, ItemCom
                   netPresentValue(Double.parseDouble(discountRateField.getString()) /
                                   (double) 100, inputGrid.values,1))));
               nfvItem.setText(DialogUtil.roundValue(String.valueOf(FinancialFunctions.
-                  presentValueOfFlows(Double.parseDouble(discountRateField.getString()) /
+                  netFutureValue(Double.parseDouble(discountRateField.getString()) /
                                       (double) 100, inputGrid.values,0))));
             }
             else

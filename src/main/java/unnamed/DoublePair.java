@@ -2,8 +2,8 @@ package unnamed;
 
 public final class DoublePair 
 {
-  	public double principal= 0;
-	public double interest = 0;
+  	public double annuityFactor= 0;
+	public double growthFactor = 0;
 
 	public DoublePair() 
 	{

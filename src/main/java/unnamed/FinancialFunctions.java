@@ -4,9 +4,9 @@ import java.util.Vector;
 
 public final class FinancialFunctions
 {
-    private static void fail( String ex ) throws CalcException
+    private static void fail( String message ) throws CalcException
     {
-        throw new CalcException( ex );
+        throw new CalcException( message );
     }
 
     private static double compoundFactor( double rate, int n )
@@ -25,26 +25,26 @@ public final class FinancialFunctions
         
         if ( rate == 0.0 )
         {
-            result.principal = n;
-            result.interest = 1.0;
+            result.annuityFactor = n;
+            result.growthFactor = 1.0;
         }
         else
         {
             if ( Math.abs( rate ) < 0.000061 )
             {
                 // small rate: compute the growth via the logarithm
-                result.interest = MathUtil.exp( n * MathUtil.logOnePlus( rate ));
-                result.principal = (result.interest - 1.0) / rate;
+                result.growthFactor = MathUtil.exp( n * MathUtil.logOnePlus( rate ));
+                result.annuityFactor = (result.growthFactor - 1.0) / rate;
             }
             else
             {
-                result.interest = compoundFactor( rate, n );
-                result.principal = (result.interest - 1.0) / rate;
+                result.growthFactor = compoundFactor( rate, n );
+                result.annuityFactor = (result.growthFactor - 1.0) / rate;
             }
 
             if ( pay == 1 )
                 // if at beginning of period, future value is higher
-                result.principal *= (1.0 + rate);
+                result.annuityFactor *= (1.0 + rate);
         }
 
         return result;
@@ -57,13 +57,13 @@ public final class FinancialFunctions
         
         DoublePair factors;
         
-        if (( factors = annuityFactors( rate, n, pay )).interest > 1e16 )      // avoid errors
+        if (( factors = annuityFactors( rate, n, pay )).growthFactor > 1e16 )      // avoid errors
             fail( "FutureValue" );
 
-        return -pv * factors.interest - pmt * factors.principal;
+        return -pv * factors.growthFactor - pmt * factors.annuityFactor;
     }
 
-    private static double interestPortion( double rate, int k, int n, double pmt, double pv, int pay ) throws CalcException
+    private static double interestPortion( double rate, int k, int n, double pv, double fv, int pay ) throws CalcException
     {
         if ( rate <= -1.0 || k < 1 || k > n )
             fail( "InterestPayment" );
@@ -71,7 +71,7 @@ public final class FinancialFunctions
         double factor = compoundFactor( rate, k - 1 );
         DoublePair factors = annuityFactors( rate, n, pay );
 
-        return (pv * (factor - 1.0) - pmt * (factors.interest - factor)) / factors.principal;
+        return (fv * (factor - 1.0) - pv * (factors.growthFactor - factor)) / factors.annuityFactor;
     }
     
     public static double interestRate( int n, double pmt, double pv, double fv, int pay ) throws CalcException
@@ -194,10 +194,10 @@ public final class FinancialFunctions
 
         DoublePair factors;
         
-        if (( factors = annuityFactors( rate, n, pay )).interest > 1.0e16 )
+        if (( factors = annuityFactors( rate, n, pay )).growthFactor > 1.0e16 )
             return -pv * rate / (1.0 + pay * rate);             // for big n
         else
-            return (-pv * factors.interest - fv) / factors.principal;
+            return (-pv * factors.growthFactor - fv) / factors.annuityFactor;
     }
     
     public static double presentValue( double rate, int n, double pmt, double fv, int pay ) throws CalcException
@@ -207,13 +207,13 @@ public final class FinancialFunctions
 
         DoublePair factors;
         
-        if (( factors = annuityFactors( rate, n, pay )).interest > 1.0e16 )   // avoid errors
+        if (( factors = annuityFactors( rate, n, pay )).growthFactor > 1.0e16 )   // avoid errors
             return - (pmt / rate) * (1.0 + pay * rate);         // big n
         else
-            return (-pmt * factors.principal - fv) / factors.interest;
+            return (-pmt * factors.annuityFactor - fv) / factors.growthFactor;
     }
     
-    private static PaymentParts paymentParts( int k, int n, double rate, double pmt, double pv, int pay ) throws CalcException
+    private static PaymentParts paymentParts( int k, int n, double rate, double pv, double fv, int pay ) throws CalcException
     {
         PaymentParts pp = new PaymentParts();
         double value;
@@ -224,17 +224,17 @@ public final class FinancialFunctions
         value = compoundFactor( rate, k - 1 );
         DoublePair factors = annuityFactors( rate, n, pay );
 
-        pp.principal = (-pv - pmt) * value / factors.principal;
+        pp.principal = (-fv - pv) * value / factors.annuityFactor;
         return pp;
     }
     
-    private static double principalPortion( double rate, int k, int n, double pmt, double pv, int pay ) throws CalcException
+    private static double principalPortion( double rate, int k, int n, double pv, double fv, int pay ) throws CalcException
     {
         PaymentParts pp;
         if ( rate <= -1.0 || k < 1 || k > n )
             fail( "PeriodPayment" );
 
-        pp = paymentParts( k, n, rate, pmt, pv, pay );
+        pp = paymentParts( k, n, rate, pv, fv, pay );
         return pp.principal;
     }
     
@@ -264,7 +264,7 @@ public final class FinancialFunctions
 
     private static PolynomialValues polynomialDerivatives( double[] coeffs, double x )
     {
-        PolynomialValues pv = new PolynomialValues();
+        PolynomialValues poly = new PolynomialValues();
 
         double sneg = 0.0;
         double spos = 0.0;
@@ -285,18 +285,18 @@ public final class FinancialFunctions
                 sneg += coeffs[i];
         }
 
-        pv.negative = sneg;
-        pv.positive = spos;
-        pv.negativeDerivative = sneg2 * x;
-        pv.positiveDerivative = spos2 * x;
-        return pv;
+        poly.negative = sneg;
+        poly.positive = spos;
+        poly.negativeDerivative = sneg2 * x;
+        poly.positiveDerivative = spos2 * x;
+        return poly;
     }
 
     public static double internalRateOfReturn( double guess, double[] values ) throws CalcException
     {
         int k;
         double res, delta, x = 0.0;
-        PolynomialValues pv;
+        PolynomialValues poly;
 
         if (( k = countSignChanges( values )) < 0 )
             fail( "InternalRateOfReturn" );
@@ -309,18 +309,16 @@ public final class FinancialFunctions
             x = -MathUtil.logOnePlus( guess );
         }
         
-        pv = new PolynomialValues();
-
         for ( int i = 1; i < 127; ++i )
         {
-            if (( pv = polynomialDerivatives( values, MathUtil.exp( x ))).positive <= pv.negative )
+            if (( poly = polynomialDerivatives( values, MathUtil.exp( x ))).positive <= poly.negative )
                 fail( "InternalRateOfReturn" );
 
-           if ( pv.negative >= 0.0 || pv.positive <= 0.0 )
+           if ( poly.negative >= 0.0 || poly.positive <= 0.0 )
                 return -1.0;          /* no solution exists */
            
-           delta = MathUtil.naturalLog( -pv.negative / pv.positive ) / 
-             ((pv.negativeDerivative/pv.negative) - (pv.positiveDerivative/pv.positive));
+           delta = MathUtil.naturalLog( -poly.negative / poly.positive ) / 
+             ((poly.negativeDerivative/poly.negative) - (poly.positiveDerivative/poly.positive));
            
            x -= delta;
            res = MathUtil.exp( -x ) - 1.0;
@@ -350,7 +348,7 @@ public final class FinancialFunctions
         return sum;
     }
 
-    public static double presentValueOfFlows( double rate, double[] values, int pay ) throws CalcException
+    public static double netFutureValue( double rate, double[] values, int pay ) throws CalcException
     {
         double sum = 0.0;
 
@@ -423,20 +421,20 @@ public final class FinancialFunctions
         return (MathUtil.power( 1.0 + effective, 1.0 / compoundings ) - 1.0) * compoundings;
     }
     
-    public static Vector amortizationTable( double rate, int n, double pmt, double pv, int pay ) throws CalcException
+    public static Vector amortizationTable( double rate, int n, double pv, double fv, int pay ) throws CalcException
     {
         Vector result = new Vector();
         double pSum = 0.0;
         double iSum = 0.0;
         double pmtPrincipal, pmtInterest, balance;
         
-        balance = pmt;
+        balance = pv;
         for ( int i = 1; i <= n; ++i )
         {
             AmortizationRow row = new AmortizationRow();
 
-            pmtInterest = interestPortion( rate, i, n, pmt, pv, pay );
-            pmtPrincipal = principalPortion( rate, i, n, pmt, pv, pay );
+            pmtInterest = interestPortion( rate, i, n, pv, fv, pay );
+            pmtPrincipal = principalPortion( rate, i, n, pv, fv, pay );
 
             pSum += pmtPrincipal;
             iSum += pmtInterest;
