@@ -11,21 +11,21 @@ public final class MathUtil {
 
 	// x^n / n!
 	private static double expTerm(double x, int n) {
-		double l1 = 1.0;
+		double term = 1.0;
 		for (int i = 1; i < (n + 1); i++) {
-			l1 = l1 * x / i;
+			term = term * x / i;
 		}
-		return l1;
+		return term;
 	}
 
 	public static double intPower(double x, int n) {
 		if (n < 0)
 			return 1.0 / intPower(x, -n);
-		double l1 = 1.0;
+		double result = 1.0;
 		for (int i = 1; i < (n + 1); i++) {
-			l1 *= x;
+			result *= x;
 		}
-		return l1;
+		return result;
 	}
 
 	// x + x^3/3 + x^5/5 + ...
@@ -34,7 +34,7 @@ public final class MathUtil {
 		double sumTotal, term = 1;
 		sumTotal = 0.0;
 		while (Math.abs(term) > tolerance) {
-			term = (intPower(x, n) / (double) n);
+			term = (intPower(x, n) / n);
 			sumTotal += term;
 			n += 2;
 		}
@@ -97,13 +97,11 @@ public final class MathUtil {
 
 			return 0.0;
 
-		Double dres = new Double(y);
+		double diff = y - (int) y;
 
-		double diff = y - dres.intValue();
+		if ((diff == 0) && (Math.abs((int) y) < Integer.MAX_VALUE))
 
-		if ((diff == 0) && (Math.abs(dres.intValue()) < Integer.MAX_VALUE))
-
-			return intPower(x, dres.intValue());
+			return intPower(x, (int) y);
 
 		return exp(y * naturalLog(x));
 
