@@ -26,7 +26,7 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 	
 	public AmortForm(){
 		super("Amort");
-		tvmForm=DialogUtil.mainForm;
+		tvmForm=DialogUtil.tvmForm;
 		this.periodField=new TextField("period:","1",fieldSize,TextField.NUMERIC);
 		this.nextCommand=new Command("NextPeriod",Command.BACK,1);
 		append(periodField);
@@ -69,7 +69,7 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 					numEndMode = 1;
 
 				
-				nCount=new Double(Double.parseDouble(valueOrZero(this.tvmForm.fields[0].getString()))).intValue();
+				nCount=(int)Double.parseDouble(valueOrZero(this.tvmForm.fields[0].getString()));
 				if (nCount<Double.parseDouble(valueOrZero(this.tvmForm.fields[0].getString())))
 					nCount=nCount+1;
 
@@ -84,7 +84,7 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 				
 				if (nCount==0){
 					double periodCeil=Math.ceil(FinancialFunctions.periodCount(numPeriodInterestRate,numPmt,numPresentValue,numFutureValue,numEndMode));
-					nCount=new Double(periodCeil).intValue();
+					nCount=(int)periodCeil;
 					if (nCount<periodCeil)
 						nCount=nCount+1;
 				}
@@ -119,14 +119,12 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 	{
 		if(c==this.backCommand)
 		{
-			MainPage midlet = MainPage.midInstance;
-	        Display.getDisplay(midlet).setCurrent(this.tvmForm);
+	        Display.getDisplay(MainPage.midInstance).setCurrent(this.tvmForm);
 	        
 		}
 		else if(c==this.returnCommand)
 	    {
-	    	MainPage midlet = MainPage.midInstance;
-	        Display.getDisplay(midlet).setCurrent(this);
+	        Display.getDisplay(MainPage.midInstance).setCurrent(this);
 	    }
 		else if(this.schedule==null)
 		{
@@ -147,8 +145,7 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 		    }
 		    else
 		    {
-		    	Display d=DialogUtil.getDisplay();
-		    	d.setCurrentItem(this.periodField);
+		    	DialogUtil.getDisplay().setCurrentItem(this.periodField);
 		    	AmortizationRow record=(AmortizationRow)schedule.elementAt(period-1);
 				showRecord(record);
 		    }
@@ -163,8 +160,7 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 		    	DialogUtil.showAlert("The period is illegal!","the period entered is larger than total period! ",this);
 		    }else
 		    {
-		    	Display d=DialogUtil.getDisplay();
-		    	d.setCurrentItem(this.periodField);
+		    	DialogUtil.getDisplay().setCurrentItem(this.periodField);
 		    	AmortizationRow record=(AmortizationRow)schedule.elementAt(period-1);
 				showRecord(record);
 				this.periodField.setString(String.valueOf(period));
@@ -192,8 +188,7 @@ public final class AmortForm extends Form implements CommandListener,ItemCommand
 			    }
 			    else
 			    {
-			    	Display d=DialogUtil.getDisplay();
-			    	d.setCurrentItem(this.periodField);
+			    	DialogUtil.getDisplay().setCurrentItem(this.periodField);
 			    	AmortizationRow record=(AmortizationRow)schedule.elementAt(period);
 					showRecord(record);
 					this.periodField.setString(String.valueOf(period+1));

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 
 public final class DialogUtil {
 
-  public static TvmForm mainForm;
+  public static TvmForm tvmForm;
 
   private static Display display;
   private static ErrorAlert alertHelper = new ErrorAlert();
@@ -17,7 +17,6 @@ public final class DialogUtil {
   public static int decimalPlaces = 3;
 
   public DialogUtil() {
-    String enter = new String(new char[] {'\r', '\n'}); //这个字符串相当于回车符号
   }
 
   /**
@@ -38,22 +37,21 @@ public final class DialogUtil {
 
   /**
    * Shows an error alert that returns to the given screen when dismissed.
-   * @param s String title
-   * @param s1 String message
-   * @param d Displayable screen to return to
+   * @param title String title
+   * @param message String message
+   * @param returnScreen Displayable screen to return to
    */
-  public static void showAlert(String s, String s1, Displayable d) {
-    alertHelper.show(s, s1, d);
+  public static void showAlert(String title, String message, Displayable returnScreen) {
+    alertHelper.show(title, message, returnScreen);
   }
 
   /**
    * Rounds the string for decimal view
-   * @param st String
+   * @param s String
    * @return String
    */
-      public static String roundValue(String st) {
+      public static String roundValue(String s) {
         int    dotIndex;
-        String s = st;
 
         System.out.println("s:"+s);
         /**如果是整数，直接返回s*/
@@ -93,7 +91,7 @@ public final class DialogUtil {
 
 
         catch (Exception e) {
-            return st;
+            return s;
         }
       }
 

@@ -42,11 +42,11 @@ public final class TvmForm
 		for(int i=0;i<labels.length;i++)
 		{
 			if(i<2)
-				fields[i]=new TextField((String)labels[i],null, 30, TextField.DECIMAL);
+				fields[i]=new TextField(labels[i],null, 30, TextField.DECIMAL);
 			else
-				fields[i]=new TextField((String)labels[i],null, 30, TextField.DECIMAL);
+				fields[i]=new TextField(labels[i],null, 30, TextField.DECIMAL);
 			this.append(fields[i]);
-			actionCommands[i]=new Command((String)commandLabels[i],Command.ITEM,1);
+			actionCommands[i]=new Command(commandLabels[i],Command.ITEM,1);
 			fields[i].setDefaultCommand(actionCommands[i]);
 			fields[i].setItemCommandListener(this);
 		}
@@ -77,8 +77,7 @@ public final class TvmForm
 		}
 		else if(c==this.returnCommand)
 	    {
-	    	MainPage midlet = MainPage.midInstance;
-	        Display.getDisplay(midlet).setCurrent(this);
+	        Display.getDisplay(MainPage.midInstance).setCurrent(this);
 	    }
 		
 	}
@@ -87,8 +86,7 @@ public final class TvmForm
 	{
 		if(command==this.boardCommand)
 		{	
-			BoardForm bform =new BoardForm(); 
-			Display.getDisplay(MainPage.midInstance).setCurrent(bform);
+			Display.getDisplay(MainPage.midInstance).setCurrent(new BoardForm());
 		}
 		
 		else if(command==this.amortCommand)
@@ -101,17 +99,14 @@ public final class TvmForm
 			    
 			else
 			{
-		    	DialogUtil.mainForm=this;
+		    	DialogUtil.tvmForm=this;
 		    	
-				AmortForm form=new AmortForm();
-				Display.getDisplay(MainPage.midInstance).setCurrent(form);
+				Display.getDisplay(MainPage.midInstance).setCurrent(new AmortForm());
 			}
 		}
 		else if(command==calcCommand){
 					int selectedIndex = this.calcChoice.getSelectedIndex();
-					Display d=DialogUtil.getDisplay();
-					
-					d.setCurrentItem(this.fields[selectedIndex]);
+					DialogUtil.getDisplay().setCurrentItem(this.fields[selectedIndex]);
 					
 					this.calcIndex=selectedIndex;
 					new Thread(this).start();   
@@ -175,8 +170,7 @@ public final class TvmForm
 			int selectedIndex = this.calcChoice.getSelectedIndex();
 			fields[selectedIndex].setConstraints(TextField.ANY);
 			fields[selectedIndex].setString("   Calculating...");
-			Display d=DialogUtil.getDisplay();
-			d.setCurrentItem(this.fields[selectedIndex]);
+			DialogUtil.getDisplay().setCurrentItem(this.fields[selectedIndex]);
 			
 			this.calcIndex=selectedIndex;
 		    new Thread(this).start();
@@ -198,12 +192,12 @@ public final class TvmForm
 				numEndMode = 1;
 
 			//Deal with the number of periods.
-			String aString= valueOrZero(this.fields[0].getString());
+			String periodText= valueOrZero(this.fields[0].getString());
 			int numPeriod=0;
-			if(aString.indexOf(".")>=0)
+			if(periodText.indexOf(".")>=0)
 			{
-				numPeriod=new Double(Double.parseDouble(aString)).intValue();
-				if (numPeriod<Double.parseDouble(aString))
+				numPeriod=(int)Double.parseDouble(periodText);
+				if (numPeriod<Double.parseDouble(periodText))
 					numPeriod=numPeriod+1;
 			}else
 			{
@@ -249,8 +243,7 @@ public final class TvmForm
 					
 					//put back the constraints to the textfield.
 					fields[this.calcIndex].setConstraints(TextField.DECIMAL);
-					Display d=DialogUtil.getDisplay();
-					d.setCurrentItem(this.fields[this.calcIndex]);
+					DialogUtil.getDisplay().setCurrentItem(this.fields[this.calcIndex]);
 					break;
 				
 				case 1://rate
@@ -272,8 +265,7 @@ public final class TvmForm
 					
 					//put back the constraints to the textfield.
 					fields[this.calcIndex].setConstraints(TextField.DECIMAL);
-					Display d1=DialogUtil.getDisplay();
-					d1.setCurrentItem(this.fields[this.calcIndex]);
+					DialogUtil.getDisplay().setCurrentItem(this.fields[this.calcIndex]);
 					break;
 				
 				case 2:// PMT
@@ -302,8 +294,7 @@ public final class TvmForm
 					
 					//put back the constraints to the textfield.
 					fields[this.calcIndex].setConstraints(TextField.DECIMAL);
-					Display d2=DialogUtil.getDisplay();
-					d2.setCurrentItem(this.fields[this.calcIndex]);
+					DialogUtil.getDisplay().setCurrentItem(this.fields[this.calcIndex]);
 					break;
 			
 				case 3:// PV
@@ -332,8 +323,7 @@ public final class TvmForm
 				
 				//put back the constraints to the textfield.
 				fields[this.calcIndex].setConstraints(TextField.DECIMAL);
-				Display d3=DialogUtil.getDisplay();
-				d3.setCurrentItem(this.fields[this.calcIndex]);
+				DialogUtil.getDisplay().setCurrentItem(this.fields[this.calcIndex]);
 				break;
 				
 				case 4:// FV
@@ -361,8 +351,7 @@ public final class TvmForm
 				
 				//put back the constraints to the textfield.
 				fields[this.calcIndex].setConstraints(TextField.DECIMAL);
-				Display d4=DialogUtil.getDisplay();
-				d4.setCurrentItem(this.fields[this.calcIndex]);
+				DialogUtil.getDisplay().setCurrentItem(this.fields[this.calcIndex]);
 				break;
 			}
 		}catch(Exception ex){DialogUtil.showAlert("Calculation error!",ex.getMessage()+" entered is illegal!",this);}
