@@ -19,8 +19,6 @@ public final class UserGuide implements CommandListener {
 
 
     public UserGuide() {
-        String enter = new String(new char[] {
-                                  '\r', '\n', }); //这个字符串相当于回车符号
         String[] guide = new String[] {
                          "* Time Value of Money",
                          "* Cash Flow ",
@@ -66,22 +64,18 @@ public final class UserGuide implements CommandListener {
                                 display.setCurrent(stepsList);
                                 break;
                         case 1:
-                                CashFlowHelp cfHelp = new CashFlowHelp(this.guideList);
-                                display.setCurrent(cfHelp.helpForm);
+                                display.setCurrent(new CashFlowHelp(this.guideList).helpForm);
                                 break;
                         case 2:
-                                DepreciationGuide tpHelp = new DepreciationGuide(this.guideList);
-                                display.setCurrent(tpHelp.helpForm);
+                                display.setCurrent(new DepreciationGuide(this.guideList).helpForm);
                                 break;
                         case 3:
-                                RateConversionHelp rgHelp = new RateConversionHelp(this.guideList);
-                                display.setCurrent(rgHelp.helpForm);
+                                display.setCurrent(new RateConversionHelp(this.guideList).helpForm);
                                 break;
                 }
         }else if (((c == List.SELECT_COMMAND) || (c == this.stepsSelectCommand)) &&
                 (d == this.stepsList)) {
-                HelpScreen hs = new HelpScreen(stepsList.getSelectedIndex(),this.stepsList);
-                this.display.setCurrent(hs.helpForm);
+                this.display.setCurrent(new HelpScreen(stepsList.getSelectedIndex(),this.stepsList).helpForm);
         } else if ((c == backCommand) && (d == this.guideList)) {
                 display.setCurrent(MainPage.midInstance.mainList);
         } else if ((c == backCommand) && (d == this.stepsList)) {
