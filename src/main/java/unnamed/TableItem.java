@@ -165,9 +165,9 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
                     cursorColumn--;
                     this.cursorVisible = true;
                     repaint((cursorColumn + 1) * cellWidth, cursorRow * cellHeight,
-                            cellWidth * 1, cellHeight);
+                            cellWidth, cellHeight);
                     repaint(cursorColumn * cellWidth, cursorRow * cellHeight,
-                            cellWidth * 1, cellHeight);
+                            cellWidth, cellHeight);
                 }
                 break;
               case Canvas.RIGHT:
@@ -175,9 +175,9 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
                     cursorColumn++;
                     this.cursorVisible = true;
                     repaint((cursorColumn - 1) * cellWidth, cursorRow * cellHeight,
-                            cellWidth * 1, cellHeight);
+                            cellWidth, cellHeight);
                     repaint(cursorColumn * cellWidth, cursorRow * cellHeight,
-                            cellWidth * 1, cellHeight);
+                            cellWidth, cellHeight);
                 }
                 break;
               case Canvas.UP:
@@ -190,9 +190,9 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
                 if (cursorRow > 0) {
                     cursorRow--;
                     this.cursorVisible = true;
-                    repaint(cursorColumn * cellWidth, (cursorRow + 1) * cellHeight, cellWidth * 1,
+                    repaint(cursorColumn * cellWidth, (cursorRow + 1) * cellHeight, cellWidth,
                             cellHeight);
-                    repaint(cursorColumn * cellWidth, cursorRow * cellHeight, cellWidth * 1, cellHeight);
+                    repaint(cursorColumn * cellWidth, cursorRow * cellHeight, cellWidth, cellHeight);
                 } else {
                     this.cursorVisible = false;
                     focusState = 0;
@@ -208,9 +208,9 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
                 if (cursorRow < rows - 1) {
                     cursorRow++;
                     this.cursorVisible = true;
-                    repaint(cursorColumn * cellWidth, (cursorRow - 1) * cellHeight, cellWidth * 1,
+                    repaint(cursorColumn * cellWidth, (cursorRow - 1) * cellHeight, cellWidth,
                             cellHeight);
-                    repaint(cursorColumn * cellWidth, cursorRow * cellHeight, cellWidth * 1, cellHeight);
+                    repaint(cursorColumn * cellWidth, cursorRow * cellHeight, cellWidth, cellHeight);
                 } else {
                     this.cursorVisible = false;
                     focusState = 2;
@@ -231,18 +231,18 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
                     cursorColumn--;
                     this.cursorVisible = true;
                     repaint((cursorColumn + 1) * cellWidth, cursorRow * cellHeight,
-                            cellWidth * 1, cellHeight);
+                            cellWidth, cellHeight);
                     repaint(cursorColumn * cellWidth, cursorRow * cellHeight,
-                            cellWidth * 1, cellHeight);
+                            cellWidth, cellHeight);
                 } else {
                     if (cursorRow > 0) {
                         cursorRow--;
                         this.cursorVisible = true;
                         repaint(cursorColumn * cellWidth, (cursorRow + 1) * cellHeight,
-                                cellWidth * 1, cellHeight);
+                                cellWidth, cellHeight);
                         cursorColumn = columns - 1;
                         repaint(cursorColumn * cellWidth, cursorRow * cellHeight,
-                                cellWidth * 1, cellHeight);
+                                cellWidth, cellHeight);
                     } else {
                         this.cursorVisible = false;
                         focusState = 0;
@@ -261,18 +261,18 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
                     cursorColumn++;
                     this.cursorVisible = true;
                     repaint((cursorColumn - 1) * cellWidth, cursorRow * cellHeight,
-                            cellWidth * 1, cellHeight);
+                            cellWidth, cellHeight);
                     repaint(cursorColumn * cellWidth, cursorRow * cellHeight,
-                            cellWidth * 1, cellHeight);
+                            cellWidth, cellHeight);
                 } else {
                     if (cursorRow < rows - 1) {
                         cursorRow++;
                         this.cursorVisible = true;
                         repaint(cursorColumn * cellWidth, (cursorRow - 1) * cellHeight,
-                                cellWidth * 1, cellHeight);
+                                cellWidth, cellHeight);
                         cursorColumn = 0;
                         repaint(cursorColumn * cellWidth, cursorRow * cellHeight,
-                                cellWidth * 1, cellHeight);
+                                cellWidth, cellHeight);
                     } else {
                         this.cursorVisible = false;
                         focusState = 2;
@@ -290,10 +290,10 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
     }
 
     public final void addCell(Cell cell) {
-        cells.setElementAt(cell, (int) cell.index);
+        cells.setElementAt(cell, cell.index);
         totalCount+=cell.count;
         if (values.length<totalCount+3){
-          if (cell.count<this.DEFAULT_CELLCOUNT)
+          if (cell.count<DEFAULT_CELLCOUNT)
             values = new double[values.length+DEFAULT_CELLCOUNT];
           else
             values = new double[values.length+cell.count];
@@ -321,8 +321,7 @@ public final class TableItem extends CustomItem implements ItemCommandListener{
             Cell cell = ((Cell)
                          cells.elementAt(cursorRow * columns + cursorColumn));
             totalCount-=cell.count;
-            CellEditor e = new CellEditor(cell, this, display);
-            display.setCurrent(e);
+            display.setCurrent(new CellEditor(cell, this, display));
         }
     }
     public final void addRow() {
