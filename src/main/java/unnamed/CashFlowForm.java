@@ -73,15 +73,15 @@ public final class CashFlowForm extends Form implements CommandListener, ItemCom
               irrItem.setText("");
               npvItem.setText(DialogUtil.roundValue(String.valueOf(FinancialFunctions.
                   netPresentValue(Double.parseDouble(discountRateField.getString()) /
-                                  (double) 100, inputGrid.values,1))));
+                                  100, inputGrid.values,1))));
               nfvItem.setText(DialogUtil.roundValue(String.valueOf(FinancialFunctions.
                   netFutureValue(Double.parseDouble(discountRateField.getString()) /
-                                      (double) 100, inputGrid.values,0))));
+                                      100, inputGrid.values,0))));
             }
             else
             {
               irrItem.setText(DialogUtil.roundValue(String.valueOf(FinancialFunctions.
-                  internalRateOfReturn((double) .1, inputGrid.values) * 100)));
+                  internalRateOfReturn(.1, inputGrid.values) * 100)));
               npvItem.setText("");
               nfvItem.setText("");
             }

@@ -78,9 +78,9 @@ public final class RateConverterScreen extends Form implements CommandListener,I
           if (!nominalRateField.getString().equals(lastNominalText)){
             nominalRate = Double.parseDouble(nominalRateField.getString())/100;
           }
-          double Ear = FinancialFunctions.effectiveRate(nominalRate,n);
-          effectiveRateField.setString(DialogUtil.roundValue(String.valueOf(Ear * 100)));
-          effectiveRate = Ear;
+          double effective = FinancialFunctions.effectiveRate(nominalRate,n);
+          effectiveRateField.setString(DialogUtil.roundValue(String.valueOf(effective * 100)));
+          effectiveRate = effective;
           lastNominalText = nominalRateField.getString();
           lastEffectiveText = effectiveRateField.getString();
           DialogUtil.getDisplay().setCurrentItem(effectiveRateField);

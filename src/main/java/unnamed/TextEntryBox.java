@@ -17,11 +17,11 @@ public final class TextEntryBox extends TextBox implements CommandListener
   private static final Command cancelCommand=new Command("Cancel",Command.CANCEL, 1);
   private ValueReceiver target;
   private Display display;
-  public TextEntryBox(String initaltValue, ValueReceiver target, Display d) 
+  public TextEntryBox(String initialValue, ValueReceiver target, Display d) 
   
   {       
       
-	super("Enter Text",initaltValue,50,TextField.ANY);
+	super("Enter Text",initialValue,50,TextField.ANY);
     this.target=target;
     this.display=d;
     addCommand(okCommand);
