@@ -34,13 +34,12 @@ public final class FinancialFunctions
             {
                 // small rate: compute the growth via the logarithm
                 result.growthFactor = MathUtil.exp( n * MathUtil.logOnePlus( rate ));
-                result.annuityFactor = (result.growthFactor - 1.0) / rate;
             }
             else
             {
                 result.growthFactor = compoundFactor( rate, n );
-                result.annuityFactor = (result.growthFactor - 1.0) / rate;
             }
+            result.annuityFactor = (result.growthFactor - 1.0) / rate;
 
             if ( pay == 1 )
                 // if at beginning of period, future value is higher
